@@ -1,0 +1,8 @@
+package com.po.utils;
+
+/**
+ * 工具类
+ * 
+ */
+public class Tools {
+}
