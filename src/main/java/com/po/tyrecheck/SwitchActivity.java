@@ -449,9 +449,8 @@ public class SwitchActivity extends BaseActivity {
 				SPUtils.setInitParam(SwitchActivity.this, "warningwd1", celsiuscw2);
 				SPUtils.setInitParam(SwitchActivity.this, "warningyl1", pressurew2);
 				SPUtils.setInitParam(SwitchActivity.this, "warningdl1", powerw2);
-				// The row to update is found under "currentnumber", not "currentcarnumber", which
-				// getData uses. An empty value matches no row with a blank number.
-				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+				// The row to update is the current car's, as getData shows it.
+				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 				ContentValues values = new ContentValues();
 				// locationtwo was read from the source's column, so the target column now takes
 				// the source's value.
@@ -470,7 +469,7 @@ public class SwitchActivity extends BaseActivity {
 				SPUtils.setInitParam(SwitchActivity.this, "warningwd2", celsiuscw2);
 				SPUtils.setInitParam(SwitchActivity.this, "warningyl2", pressurew2);
 				SPUtils.setInitParam(SwitchActivity.this, "warningdl2", powerw2);
-				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 				ContentValues values = new ContentValues();
 				values.put("tyretwo", locationtwo);
 				mySqlite.update_cardata(values, "carnumber=?", new String[]{currentcarnumber});
@@ -487,7 +486,7 @@ public class SwitchActivity extends BaseActivity {
 				SPUtils.setInitParam(SwitchActivity.this, "warningwd3", celsiuscw2);
 				SPUtils.setInitParam(SwitchActivity.this, "warningyl3", pressurew2);
 				SPUtils.setInitParam(SwitchActivity.this, "warningdl3", powerw2);
-				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 				ContentValues values = new ContentValues();
 				values.put("tyrethree", locationtwo);
 				mySqlite.update_cardata(values, "carnumber=?", new String[]{currentcarnumber});
@@ -504,7 +503,7 @@ public class SwitchActivity extends BaseActivity {
 				SPUtils.setInitParam(SwitchActivity.this, "warningwd4", celsiuscw2);
 				SPUtils.setInitParam(SwitchActivity.this, "warningyl4", pressurew2);
 				SPUtils.setInitParam(SwitchActivity.this, "warningdl4", powerw2);
-				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 				ContentValues values = new ContentValues();
 				values.put("tyrefour", locationtwo);
 				mySqlite.update_cardata(values, "carnumber=?", new String[]{currentcarnumber});
@@ -524,7 +523,7 @@ public class SwitchActivity extends BaseActivity {
 				SPUtils.setInitParam(SwitchActivity.this, "warningwd1", celsiuscw1);
 				SPUtils.setInitParam(SwitchActivity.this, "warningyl1", pressurew1);
 				SPUtils.setInitParam(SwitchActivity.this, "warningdl1", powerw1);
-				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 				ContentValues values = new ContentValues();
 				values.put("tyreone", locationone);
 				mySqlite.update_cardata(values, "carnumber=?", new String[]{currentcarnumber});
@@ -541,7 +540,7 @@ public class SwitchActivity extends BaseActivity {
 				SPUtils.setInitParam(SwitchActivity.this, "warningwd2", celsiuscw1);
 				SPUtils.setInitParam(SwitchActivity.this, "warningyl2", pressurew1);
 				SPUtils.setInitParam(SwitchActivity.this, "warningdl2", powerw1);
-				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 				ContentValues values = new ContentValues();
 				values.put("tyretwo", locationone);
 				mySqlite.update_cardata(values, "carnumber=?", new String[]{currentcarnumber});
@@ -558,7 +557,7 @@ public class SwitchActivity extends BaseActivity {
 				SPUtils.setInitParam(SwitchActivity.this, "warningwd3", celsiuscw1);
 				SPUtils.setInitParam(SwitchActivity.this, "warningyl3", pressurew1);
 				SPUtils.setInitParam(SwitchActivity.this, "warningdl3", powerw1);
-				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 				ContentValues values = new ContentValues();
 				values.put("tyrethree", locationone);
 				mySqlite.update_cardata(values, "carnumber=?", new String[]{currentcarnumber});
@@ -575,7 +574,7 @@ public class SwitchActivity extends BaseActivity {
 				SPUtils.setInitParam(SwitchActivity.this, "warningwd4", celsiuscw1);
 				SPUtils.setInitParam(SwitchActivity.this, "warningyl4", pressurew1);
 				SPUtils.setInitParam(SwitchActivity.this, "warningdl4", powerw1);
-				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+				currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 				ContentValues values = new ContentValues();
 				values.put("tyrefour", locationone);
 				mySqlite.update_cardata(values, "carnumber=?", new String[]{currentcarnumber});
@@ -611,7 +610,7 @@ public class SwitchActivity extends BaseActivity {
 					celsiuscw2 = SPUtils.getInitParam(this, "warningwd1", "");
 					pressurew2 = SPUtils.getInitParam(this, "warningyl1", "");
 					powerw2 = SPUtils.getInitParam(this, "warningdl1", "");
-					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 					// The database row is read again for each call, so locations reflect any
 					// earlier swap.
 					carDataBean = mySqlite.findByCarNumber(currentcarnumber);
@@ -630,7 +629,7 @@ public class SwitchActivity extends BaseActivity {
 					celsiuscw2 = SPUtils.getInitParam(this, "warningwd2", "");
 					pressurew2 = SPUtils.getInitParam(this, "warningyl2", "");
 					powerw2 = SPUtils.getInitParam(this, "warningdl2", "");
-					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 					carDataBean = mySqlite.findByCarNumber(currentcarnumber);
 					locationtwo = carDataBean.getTyretwo();
 					break;
@@ -647,7 +646,7 @@ public class SwitchActivity extends BaseActivity {
 					celsiuscw2 = SPUtils.getInitParam(this, "warningwd3", "");
 					pressurew2 = SPUtils.getInitParam(this, "warningyl3", "");
 					powerw2 = SPUtils.getInitParam(this, "warningdl3", "");
-					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 					carDataBean = mySqlite.findByCarNumber(currentcarnumber);
 					locationtwo = carDataBean.getTyrethree();
 					break;
@@ -664,7 +663,7 @@ public class SwitchActivity extends BaseActivity {
 					celsiuscw2 = SPUtils.getInitParam(this, "warningwd4", "");
 					pressurew2 = SPUtils.getInitParam(this, "warningyl4", "");
 					powerw2 = SPUtils.getInitParam(this, "warningdl4", "");
-					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 					carDataBean = mySqlite.findByCarNumber(currentcarnumber);
 					locationtwo = carDataBean.getTyrefour();
 					break;
@@ -686,7 +685,7 @@ public class SwitchActivity extends BaseActivity {
 					celsiuscw1 = SPUtils.getInitParam(this, "warningwd1", "");
 					pressurew1 = SPUtils.getInitParam(this, "warningyl1", "");
 					powerw1 = SPUtils.getInitParam(this, "warningdl1", "");
-					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 					carDataBean = mySqlite.findByCarNumber(currentcarnumber);
 					locationone = carDataBean.getTyreone();
 					break;
@@ -703,7 +702,7 @@ public class SwitchActivity extends BaseActivity {
 					celsiuscw1 = SPUtils.getInitParam(this, "warningwd2", "");
 					pressurew1 = SPUtils.getInitParam(this, "warningyl2", "");
 					powerw1 = SPUtils.getInitParam(this, "warningdl2", "");
-					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 					carDataBean = mySqlite.findByCarNumber(currentcarnumber);
 					locationone = carDataBean.getTyretwo();
 					break;
@@ -720,7 +719,7 @@ public class SwitchActivity extends BaseActivity {
 					celsiuscw1 = SPUtils.getInitParam(this, "warningwd3", "");
 					pressurew1 = SPUtils.getInitParam(this, "warningyl3", "");
 					powerw1 = SPUtils.getInitParam(this, "warningdl3", "");
-					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 					carDataBean = mySqlite.findByCarNumber(currentcarnumber);
 					locationone = carDataBean.getTyrethree();
 					break;
@@ -737,7 +736,7 @@ public class SwitchActivity extends BaseActivity {
 					celsiuscw1 = SPUtils.getInitParam(this, "warningwd4", "");
 					pressurew1 = SPUtils.getInitParam(this, "warningyl4", "");
 					powerw1 = SPUtils.getInitParam(this, "warningdl4", "");
-					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentnumber", "");
+					currentcarnumber = "" + SPUtils.getParam(SwitchActivity.this, "currentcarnumber", "");
 					carDataBean = mySqlite.findByCarNumber(currentcarnumber);
 					locationone = carDataBean.getTyrefour();
 					break;
