@@ -58,6 +58,13 @@ public class BindTest {
 		return BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
 	}
 
+	/** The scans running beside MainService's own. */
+	private static Set<ScanCallback> otherScans() {
+		Set<ScanCallback> callbacks = new HashSet<>(shadowOf(scanner()).getScanCallbacks());
+		callbacks.remove(MainService.lScanCallback);
+		return callbacks;
+	}
+
 	@Test
 	public void manualBindsATypedCodeAndItsSensorShowsOnTheMainScreen() {
 		BindActivity bind = bindScreen(R.id.bt_manual);
@@ -90,13 +97,13 @@ public class BindTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		idleFor(1000);
 		assertEquals("29s", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
-		ScanCallback search = shadowOf(scanner()).getScanCallbacks().iterator().next();
+		ScanCallback search = otherScans().iterator().next();
 		search.onScanResult(0, scan("TPMS_1", frame("80", "111111", 2.4, 28, 100, "00", "00")));
 		assertEquals("", SPUtils.getParam(app, "tyre2", ""));
 		search.onScanResult(0, scan("TPMS_2", frame("81", "222222", 2.4, 28, 100, "00", "00")));
 		assertEquals("222222", new MySqlite(app).findByCarNumber("1").getTyretwo());
 		assertEquals("222222", SPUtils.getParam(app, "tyre2", ""));
-		assertFalse(shadowOf(scanner()).getScanCallbacks().contains(search));
+		assertTrue(otherScans().isEmpty());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
@@ -106,7 +113,7 @@ public class BindTest {
 		bind.findViewById(R.id.ll_tyre3).performClick();
 		idleFor(31000);
 		assertEquals(app.getString(R.string.ac_bind_search_none), ShadowToast.getTextOfLatestToast());
-		assertTrue(shadowOf(scanner()).getScanCallbacks().isEmpty());
+		assertTrue(otherScans().isEmpty());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
@@ -143,9 +150,7 @@ public class BindTest {
 		}
 		assertEquals(TpmsrService.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(TpmsrService.class, started).create().startCommand(0, 1);
-		Set<ScanCallback> callbacks = new HashSet<>(shadowOf(scanner()).getScanCallbacks());
-		callbacks.remove(MainService.lScanCallback);
-		ScanCallback relay = callbacks.iterator().next();
+		ScanCallback relay = otherScans().iterator().next();
 
 		relay.onScanResult(0, scan("TPMSR_0077", frame("80", "999999", 2.4, 28, 100, "00", "00")));
 		assertEquals("0", new MySqlite(app).findByCarNumber("1").getTyreone());

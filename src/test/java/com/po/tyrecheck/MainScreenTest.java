@@ -160,6 +160,10 @@ public class MainScreenTest {
 		assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.left_top_blowing_press_lower_en));
 		idleFor(3000);
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.left_top_blowing_press_lower_en));
+		hear("TPMS_1", frame("80", CODE1, 3.5, 25, 100, "00", "00"));
+		assertEquals(app.getString(R.string.ac_main_err3), text(main, R.id.tv_err13));
+		assertEquals(app.getString(R.string.ac_warning_lefttop_pressgao),
+				shadowOf(notifications).getNotification(115).extras.getString("android.text"));
 	}
 
 	@Test
