@@ -4496,6 +4496,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
+     * When the screen turns off, saves the latest readings (savabledata).
      * When the screen turns back on, restores the saved tyre readings of each
      * channel that has no current data, and clears the saved reading otherwise.
      */
