@@ -1,21 +1,14 @@
 package com.po.tyrecheck;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.po.tyrecheck.service.MainService;
 import com.po.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,11 +25,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible().get();
-		Intent service = shadowOf(activity).getNextStartedService();
-		Robolectric.buildService(MainService.class, service).create().startCommand(0, 1);
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity activity = TyreTestSupport.startMain(true).get();
 
 		for (int i = 1; i <= 4; i++) {
 			if (((String) SPUtils.getParam(activity, "tyre" + i, "")).isEmpty()) {
