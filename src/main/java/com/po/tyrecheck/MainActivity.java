@@ -3684,7 +3684,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // The stored value "1" is a marker rather than a frame. Instead of decoding, it
                 // sends message 900 for position 1; positions 2 to 4 use 901 to 903.
-                if (initdata.equals("1")) {
+                if (initdata.equals("1") && tv_wd_number != null) {
                     handler.sendEmptyMessage(900);
                 }
             }
@@ -3834,7 +3834,7 @@ public class MainActivity extends BaseActivity {
                         tv_celsius2.setText(intC + "");
                     }
                 }
-                if (initdata.equals("1")) {
+                if (initdata.equals("1") && tv_wd_number != null) {
                     // The marker "1" sends message 901 instead of decoding a frame.
                     handler.sendEmptyMessage(901);
                 }
@@ -3956,7 +3956,7 @@ public class MainActivity extends BaseActivity {
                         tv_celsius3.setText(intC + "");
                     }
                 }
-                if (initdata.equals("1")) {
+                if (initdata.equals("1") && tv_wd_number != null) {
                     // The marker "1" sends message 902.
                     handler.sendEmptyMessage(902);
                 }
@@ -4076,7 +4076,7 @@ public class MainActivity extends BaseActivity {
                         tv_celsius4.setText(intC + "");
                     }
                 }
-                if (initdata.equals("1")) {
+                if (initdata.equals("1") && tv_wd_number != null) {
                     // The marker "1" sends message 903.
                     handler.sendEmptyMessage(903);
                 }

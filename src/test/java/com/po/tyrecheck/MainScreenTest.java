@@ -185,7 +185,7 @@ public class MainScreenTest {
 		hear("TPMS_1", frame("80", CODE1, 2.5, 25, 100, "00", "00"));
 		doubleTap(layer1(main, 1));
 		TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-		assertEquals(app.getString(R.string.ac_main_v) + "2.99v", toast.getText().toString());
+		assertEquals("Battery voltage: 2.99v", toast.getText().toString());
 	}
 
 	@Test

@@ -25,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The other screens: jobs 10 to 13, 17 and 18 of PROJECT.md. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +51,7 @@ public class ScreensTest {
 		MainActivity main = startMain(true).get();
 		main.findViewById(R.id.tv_set).performClick();
 		SetActivity set = open(main, SetActivity.class);
-		assertEquals(app.getString(R.string.ac_set_verison_current) + "1.0",
+		assertEquals("Version 1.0",
 				((TextView) set.findViewById(R.id.tv_version)).getText().toString());
 		tap(set.findViewById(R.id.bt_kpa));
 		assertEquals("kpa", SPUtils.getParam(set, "press_unit", ""));
@@ -121,6 +123,7 @@ public class ScreensTest {
 		idle();
 		assertEquals(2, list.getChildCount());
 		View row1 = list.getChildAt(0), row2 = list.getChildAt(1);
+		assertEquals("1 car", ((TextView) row1.findViewById(R.id.tv_name)).getText().toString());
 		tap(row1.findViewById(R.id.tv_name));
 		assertEquals("1", SPUtils.getParam(app, "currentcarnumber", ""));
 		assertEquals("1", ((TextView) cars.findViewById(R.id.textView_number)).getText().toString());
@@ -141,6 +144,24 @@ public class ScreensTest {
 		Intent add = shadowOf(cars).getNextStartedActivity();
 		assertEquals("saomiaoshoudong", add.getStringExtra("tianjia"));
 		assertEquals("3", add.getStringExtra("count"));
+	}
+
+	@Test
+	public void backFromTheCarListResetsOnlyTheBoundSlots() {
+		BindActivity.bindTyre(app, "1", 1, "aaaaaa");
+		ActivityController<MainActivity> main = startMain(true);
+		main.get().findViewById(R.id.binding_switch).performClick();
+		BindingSwithch cars = open(main.get(), BindingSwithch.class);
+		idle();
+		tap(((ListView) cars.findViewById(R.id.lv_main)).getChildAt(0).findViewById(R.id.tv_name));
+		back(main);
+		assertEquals(app.getString(R.string.ac_main_no_data),
+				ReflectionHelpers.<TextView>getField(main.get(), "tv_celsius1").getText().toString());
+		for (int slot = 2; slot <= 4; slot++) {
+			TextView tile = ReflectionHelpers.getField(main.get(), "view" + slot);
+			assertEquals(app.getString(R.string.ac_main_not_bind), tile.getText().toString());
+			assertTrue(tile.isShown());
+		}
 	}
 
 	private static void drag(View row) {
