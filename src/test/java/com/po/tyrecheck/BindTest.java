@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -136,6 +137,15 @@ public class BindTest {
 		assertTrue(bind.isFinishing());
 	}
 
+	/** One advertisement heard by MainService's LE scan, then by the others running. */
+	private static void air(String name, String frame) {
+		hear(name, frame);
+		for (ScanCallback callback : otherScans()) {
+			callback.onScanResult(0, scan(name, frame));
+		}
+		idle();
+	}
+
 	@Test
 	public void aRelaysFramesBindTheFourTyresAndThenShowItsReadings() throws Exception {
 		BindActivity bind = bindScreen(R.id.bt_zxing);
@@ -143,21 +153,21 @@ public class BindTest {
 		shadowOf(bind).receiveResult(qr, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "TPMSR_0042"));
 		back(main);
 
-		hear("TPMSR_0042", frame("80", "aaaaaa", 2.4, 28, 100, "00", "00"));
-		Intent started = shadowOf(main.get()).getNextStartedService();
-		while (started.getComponent().getClassName().startsWith(MainService.class.getName())) {
-			started = shadowOf(main.get()).getNextStartedService();
+		air("TPMSR_0042", frame("80", "aaaaaa", 2.4, 28, 100, "00", "00"));
+		ServiceController<TpmsrService> relayService = Robolectric.buildService(TpmsrService.class).create();
+		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+			if (started.getComponent().getClassName().equals(TpmsrService.class.getName())) {
+				relayService.withIntent(started).startCommand(0, 1);
+			}
 		}
-		assertEquals(TpmsrService.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(TpmsrService.class, started).create().startCommand(0, 1);
-		ScanCallback relay = otherScans().iterator().next();
-
-		relay.onScanResult(0, scan("TPMSR_0077", frame("80", "999999", 2.4, 28, 100, "00", "00")));
+		air("TPMSR_0077", frame("80", "999999", 2.4, 28, 100, "00", "00"));
 		assertEquals("0", new MySqlite(app).findByCarNumber("1").getTyreone());
 		String[] positions = { "80", "81", "82", "83" };
 		String[] codes = { "aaaaaa", "bbbbbb", "cccccc", "dddddd" };
-		for (int i = 0; i < 4; i++) {
-			relay.onScanResult(0, scan("TPMSR_0042", frame(positions[i], codes[i], 2.4, 28, 100, "00", "00")));
+		for (int round = 0; round < 2; round++) {
+			for (int i = 0; i < 4; i++) {
+				air("TPMSR_0042", frame(positions[i], codes[i], 2.4, 28, 100, "00", "00"));
+			}
 		}
 		CarDataBean car = new MySqlite(app).findByCarNumber("1");
 		assertEquals("aaaaaa", car.getTyreone());
@@ -174,9 +184,15 @@ public class BindTest {
 			blank = shadowOf(main.get()).getNextStartedActivity();
 		}
 		assertEquals(BlankActivity.class.getName(), blank.getComponent().getClassName());
+		assertEquals(TpmsrService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		relayService.destroy();
+		air("TPMSR_0042", frame("80", "eeeeee", 2.4, 28, 100, "00", "00"));
+		assertEquals("aaaaaa", new MySqlite(app).findByCarNumber("1").getTyreone());
 		back(main);
-		hear("TPMSR_0042", frame("81", "bbbbbb", 2.0, 31, 100, "00", "00"));
-		assertEquals("29.0", MainActivity.getPressure(2));
-		assertEquals("31", MainActivity.getCelsius(2));
+		for (int i = 0; i < 4; i++) {
+			air("TPMSR_0042", frame(positions[i], codes[i], 2.0, 31, 100, "00", "00"));
+			assertEquals("29.0", MainActivity.getPressure(i + 1));
+			assertEquals("31", MainActivity.getCelsius(i + 1));
+		}
 	}
 }

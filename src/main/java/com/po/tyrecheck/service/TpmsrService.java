@@ -44,6 +44,10 @@ public class TpmsrService extends Service {
 	@SuppressLint("NewApi")
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// 绑定中：MainService 只保存中继器数据，MainActivity.onResume 清除；每个服务只开一次扫描
+		SPUtils.ONBINDTPMS = true;
+		if (lscanner != null)
+			return super.onStartCommand(intent, flags, startId);
 		lScanCallback = new ScanCallback() {
 			@Override
 			public void onScanResult(int callbackType, ScanResult result) {
