@@ -9,7 +9,6 @@ import android.util.Log;
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	private static CrashHandler instance = new CrashHandler();
-	private Context context;
 	private Thread.UncaughtExceptionHandler mDefaultHandler;
 
 	private CrashHandler() {
@@ -24,7 +23,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * handler it replaced the first time.
 	 */
 	public void init(Context context) {
-		this.context = context;
 		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
 			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.setDefaultUncaughtExceptionHandler(this);
