@@ -24,7 +24,7 @@ public class MySqlite {
 	private static final String SQL_DROP_TABLE = "drop table if exists " + TABLE_NAME;
 	
 	/** 插入 SQL语句 */
-	private static final String SQL_INSERT = "insert into" + TABLE_NAME+" values(" + "NULL,?,?,?,?,?,?" + ")";
+	private static final String SQL_INSERT = "insert into " + TABLE_NAME+" values(" + "NULL,?,?,?,?,?,?,?" + ")";
 	
 	/** 查询指定数据 */
 	private static final String SQL_QUERY_DATA = "select count(*) from " + TABLE_NAME;
@@ -108,6 +108,7 @@ public class MySqlite {
 				   }
 				  break;
 			  }
+			 cursor.close();
 		  }catch (Exception e) {
 		  }
 		 return isExist;
@@ -163,6 +164,7 @@ public class MySqlite {
 			 Cursor cursor=database.rawQuery(SQL_QUERY_DATACOUNT, null);
 			 cursor.moveToFirst();
 			 count=cursor.getInt(0);
+			 cursor.close();
 		  }catch (Exception e) {
 		  }
 		 return count;

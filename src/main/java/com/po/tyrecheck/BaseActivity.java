@@ -34,8 +34,7 @@ public class BaseActivity extends Activity {
 	}
 
 	/**
-	 * The duration argument is ignored; the toast is always given a fixed duration of 4000 and
-	 * shown centred.
+	 * The duration argument is ignored; the toast is always shown long and centred.
 	 */
 	protected void showCustomToast(String message, int duration) {
 		View toastLayout = LayoutInflater.from(this).inflate(
@@ -47,7 +46,7 @@ public class BaseActivity extends Activity {
 
 		Toast toast = new Toast(this);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		toast.setDuration(4000);
+		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(toastLayout);
 		toast.show();
 

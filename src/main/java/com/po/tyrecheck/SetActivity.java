@@ -102,12 +102,12 @@ public class SetActivity extends Activity {
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
 			if (hasFocus) {
-				// Converts bar to kPa with a factor of 102, so 3.0 bar shows as 306.0.
-				double currentPress2 = Double.valueOf(currentPressUpper) * 102;
+				// Converts bar to kPa with a factor of 100, so 3.0 bar shows as 300.0.
+				double currentPress2 = Double.valueOf(currentPressUpper) * 100;
 				tv_press_upper.setText(""
 						+ new BigDecimal(currentPress2).setScale(1,
 								BigDecimal.ROUND_HALF_UP));
-				double currentPress3 = Double.valueOf(currentPressLower) * 102;
+				double currentPress3 = Double.valueOf(currentPressLower) * 100;
 				tv_press_lower.setText(""
 						+ new BigDecimal(currentPress3).setScale(1,
 								BigDecimal.ROUND_HALF_UP));
@@ -231,7 +231,7 @@ public class SetActivity extends Activity {
 																BigDecimal.ROUND_HALF_UP));
 							} else if (bt_kpa.isFocused()) {
 								double currentPress2 = Double
-										.valueOf(currentPressUpper) * 102;
+										.valueOf(currentPressUpper) * 100;
 								tv_press_upper
 										.setText(""
 												+ new BigDecimal(currentPress2)
@@ -291,7 +291,7 @@ public class SetActivity extends Activity {
 																BigDecimal.ROUND_HALF_UP));
 							} else if (bt_kpa.isFocused()) {
 								double currentPress2 = Double
-										.valueOf(currentPressLower) * 102;
+										.valueOf(currentPressLower) * 100;
 								tv_press_lower
 										.setText(""
 												+ new BigDecimal(currentPress2)
@@ -462,9 +462,9 @@ public class SetActivity extends Activity {
 		} else if ("kpa".equals((String) SPUtils.getParam(this, "press_unit", ""))) {
 			bt_kpa.requestFocus();
 			if (!TextUtils.isEmpty(currentPressUpper)) {
-				double currentPress2 = Double.valueOf(currentPressUpper) * 102;
-				// The same back-mapping with the kPa span. For example, 3.0 bar is 306, and
-				// (306-280)/360*100 ≈ 7.2 gives progress 7.
+				double currentPress2 = Double.valueOf(currentPressUpper) * 100;
+				// The same back-mapping with the kPa span. For example, 3.0 bar is 300, and
+				// (300-280)/360*100 ≈ 5.6 gives progress 5.
 				sb_press_upper.setProgress((int) ((currentPress2 - minKpaUpper)
 						/ maxKpaUpper * 100));
 				tv_press_upper.setText(""
@@ -472,7 +472,7 @@ public class SetActivity extends Activity {
 								BigDecimal.ROUND_HALF_UP));
 			}
 			if (!TextUtils.isEmpty(currentPressLower)) {
-				double currentPress3 = Double.valueOf(currentPressLower) * 102;
+				double currentPress3 = Double.valueOf(currentPressLower) * 100;
 				sb_press_lower.setProgress((int) ((currentPress3 - minKpaLower)
 						/ maxKpaLower * 100));
 				tv_press_lower.setText(""

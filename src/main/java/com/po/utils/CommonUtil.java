@@ -101,9 +101,8 @@ public class CommonUtil {
 	@SuppressLint("NewApi")
 	public void addLNotification(int id,String title,String msg){
 		Intent ii = new Intent(tx, MainActivity.class);//切换至主界面
-		// Request code 0 with FLAG_ONE_SHOT: the pending intent can be used once, and all
-		// notifications share the same request code.
-		PendingIntent pi  = PendingIntent.getActivity(tx, 0, ii, PendingIntent.FLAG_ONE_SHOT);//此处跳转到主界面
+		// Request code 0: all notifications share the same pending intent, and each tap opens it.
+		PendingIntent pi  = PendingIntent.getActivity(tx, 0, ii, 0);//此处跳转到主界面
 		 NotificationManager nm = (NotificationManager) tx
 			        .getSystemService(Context.NOTIFICATION_SERVICE);
 		 //设置通知栏

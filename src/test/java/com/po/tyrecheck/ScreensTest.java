@@ -58,7 +58,7 @@ public class ScreensTest {
 		set.findViewById(R.id.bt_f).performClick();
 		assertEquals("f", SPUtils.getParam(set, "temp_unit", ""));
 		slide(set.findViewById(R.id.sb_press_upper), 50);
-		assertEquals("469.2", ((TextView) set.findViewById(R.id.tv_press_upper)).getText().toString());
+		assertEquals("460.0", ((TextView) set.findViewById(R.id.tv_press_upper)).getText().toString());
 		slide(set.findViewById(R.id.sb_press_lower), 50);
 		slide(set.findViewById(R.id.sb_temp_upper), 50);
 		assertEquals("158", ((TextView) set.findViewById(R.id.tv_temp_upper)).getText().toString());
@@ -144,6 +144,8 @@ public class ScreensTest {
 		Intent add = shadowOf(cars).getNextStartedActivity();
 		assertEquals("saomiaoshoudong", add.getStringExtra("tianjia"));
 		assertEquals("3", add.getStringExtra("count"));
+		new MySqlite(app).insert(new Object[] { "0", "0", "0", "0", "", "3", "" });
+		assertEquals("0", new MySqlite(app).findByCarNumber("3").getTyreone());
 	}
 
 	@Test

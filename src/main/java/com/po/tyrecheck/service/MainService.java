@@ -315,7 +315,7 @@ public class MainService extends Service {
 			public void onScanFailed(int errorCode) {
 				super.onScanFailed(errorCode);
 				// After a scan failure the scan is restarted at once. The periodic
-				// searchBluetoothFive task restarts it again every 3 seconds as well.
+				// searchBluetoothFive task restarts it again every 10 seconds as well.
 				lscanner.stopScan(lScanCallback);
 				lscanner.startScan(lScanCallback);
 			}
@@ -562,7 +562,8 @@ public class MainService extends Service {
 				task.cancel();
 			
 			// Legacy scans are retried every 5 seconds. Scans on API 21 and above are retried
-			// every 3 seconds, both after a first delay of 5 seconds.
+			// every 10 seconds, both after a first delay of 5 seconds; Android 7 and later
+			// throttle an app that starts more than five scans in 30 seconds.
 			if(!vision){
 				task = new TimerTask() {
 					@Override
@@ -578,7 +579,7 @@ public class MainService extends Service {
 						searchBluetoothFive();
 					}
 				};
-				timer.schedule(task, 5000, 3000);
+				timer.schedule(task, 5000, 10000);
 			}
 		}
 	}
