@@ -751,13 +751,14 @@ public class MainActivity extends BaseActivity {
 			// 检查设备上是否支持蓝牙
 			if (bluetoothAdapter == null) {
 				showCustomToast(getString(R.string.ac_main_device_ble_err2), 4000);
+				return;
 			}
 			// 检查手机的版本
 			if (android.os.Build.VERSION.SDK_INT < 15) {
 				showCustomToast(getString(R.string.ac_main_device_ble_err3), 4000);
 			}
 
-			if ((bluetoothAdapter != null) || bluetoothAdapter.isDiscovering()) {
+			if ((bluetoothAdapter != null) && bluetoothAdapter.isDiscovering()) {
 				bluetoothAdapter.stopLeScan(BLEScanCallback);
 			}
 			if (android.os.Build.VERSION.SDK_INT >= 21) {
@@ -3614,7 +3615,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Each resume flag is one-shot: it is cleared as soon as it is handled, so calling this again
-     * does nothing until the flag is set again elsewhere. Wheels 1 and 2 restart anim1 on the
+     * does nothing until the flag is set again elsewhere. Each wheel restarts anim1 on the
      * first layer and anim2 on the second layer.
      */
     private void resumeAnimation() {
@@ -3629,13 +3630,13 @@ public class MainActivity extends BaseActivity {
             SPUtils.RESUMEANIMATION2 = false;
         }
         if (SPUtils.RESUMEANIMATION3) {
-            iv_layer1.clearAnimation();
-            iv_layer2.clearAnimation();
+            iv_layer13.startAnimation(anim1);
+            iv_layer23.startAnimation(anim2);
             SPUtils.RESUMEANIMATION3 = false;
         }
         if (SPUtils.RESUMEANIMATION4) {
-            iv_layer1.clearAnimation();
-            iv_layer2.clearAnimation();
+            iv_layer14.startAnimation(anim1);
+            iv_layer24.startAnimation(anim2);
             SPUtils.RESUMEANIMATION4 = false;
         }
     }
@@ -3714,10 +3715,10 @@ public class MainActivity extends BaseActivity {
                         bigDecimalPsi = bigDecimalPsi.setScale(1, BigDecimal.ROUND_HALF_UP);
                         tv_pressure1.setText(bigDecimalPsi + "");
                     } else if ("kpa".equals(SPUtils.getParam(this, "press_unit", ""))) {
-                        // kPa here is bar times 102, rounded to one decimal, so 1.0 bar shows
-                        // "102.0". Any unit value other than "psi" or "kpa", including the empty
+                        // kPa here is bar times 100, rounded to one decimal, so 1.0 bar shows
+                        // "100.0". Any unit value other than "psi" or "kpa", including the empty
                         // default, falls through to bar.
-                        Double kPa = Double.valueOf(aDouble) * 102;
+                        Double kPa = Double.valueOf(aDouble) * 100;
                         BigDecimal bigDecimalKPa = new BigDecimal(kPa);
                         bigDecimalKPa = bigDecimalKPa.setScale(1, BigDecimal.ROUND_HALF_UP);
                         tv_pressure1.setText(bigDecimalKPa + "");
@@ -3812,7 +3813,7 @@ public class MainActivity extends BaseActivity {
             String initdata = SPUtils.getInitParam(this, "initdata2", "");
             // Keys and frame offsets are the same as for position 1: temperature at 42 to 49 and
             // pressure at 34 to 41, both byte-reversed.
-            if (initdata != "") {
+            if (!initdata.equals("")) {
                 String initData = SPUtils.getInitParam(this, "initdata2", "");
                 if (!initData.equals("1")) {
                     String hex4 = initData.substring(42, 44);
@@ -3857,7 +3858,7 @@ public class MainActivity extends BaseActivity {
                         bigDecimalPsi = bigDecimalPsi.setScale(1, BigDecimal.ROUND_HALF_UP);
                         tv_pressure2.setText(bigDecimalPsi + "");
                     } else if ("kpa".equals(SPUtils.getParam(this, "press_unit", ""))) {
-                        Double kPa = Double.valueOf(aDouble) * 102;
+                        Double kPa = Double.valueOf(aDouble) * 100;
                         BigDecimal bigDecimalKPa = new BigDecimal(kPa);
                         bigDecimalKPa = bigDecimalKPa.setScale(1, BigDecimal.ROUND_HALF_UP);
                         tv_pressure2.setText(bigDecimalKPa + "");
@@ -3872,26 +3873,26 @@ public class MainActivity extends BaseActivity {
             String warning_dl = SPUtils.getInitParam(this, "warningdl2", "");
             String warning_wd = SPUtils.getInitParam(this, "warningwd2", "");
             String warning_yl = SPUtils.getInitParam(this, "warningyl2", "");
-            if (warning_dl != "") {
+            if (!warning_dl.equals("")) {
                 tv_warning_dl.setText(warning_dl);
-            } else if (warning_dl == "") {
+            } else if (warning_dl.equals("")) {
                 tv_warning_dl.setVisibility(View.GONE);
             }
-            if (warning_wd != "") {
+            if (!warning_wd.equals("")) {
                 tv_warning_wd.setText(warning_wd);
-            } else if (warning_wd == "") {
+            } else if (warning_wd.equals("")) {
                 tv_warning_wd.setVisibility(View.GONE);
             }
-            if (warning_yl != "") {
+            if (!warning_yl.equals("")) {
                 tv_warning_yl.setText(warning_yl);
-            } else if (warning_yl == "") {
+            } else if (warning_yl.equals("")) {
                 tv_warning_yl.setVisibility(View.GONE);
             }
             String visible_dl = SPUtils.getInitParam(this, "visibledl2", "");
             String visible_wd = SPUtils.getInitParam(this, "visiblewd2", "");
             String visible_yl = SPUtils.getInitParam(this, "visibleyl2", "");
             String visibl = SPUtils.getInitParam(this, "visibl2", "");
-            if (visible_dl != "") {
+            if (!visible_dl.equals("")) {
                 if (visible_dl.equals("1")) {
                     tv_warning_dl.setVisibility(View.VISIBLE);
                     setBackStyleYellow(2);
@@ -3899,7 +3900,7 @@ public class MainActivity extends BaseActivity {
                     tv_warning_dl.setVisibility(View.GONE);
                 }
             }
-            if (visible_wd != "") {
+            if (!visible_wd.equals("")) {
                 if (visible_wd.equals("1")) {
                     tv_warning_wd.setVisibility(View.VISIBLE);
                     setBackStyleYellow(2);
@@ -3909,7 +3910,7 @@ public class MainActivity extends BaseActivity {
                     tv_warning_wd.setVisibility(View.GONE);
                 }
             }
-            if (visible_yl != "") {
+            if (!visible_yl.equals("")) {
                 if (visible_yl.equals("1")) {
                     tv_warning_yl.setVisibility(View.VISIBLE);
                     setBackStyleYellow(2);
@@ -3919,7 +3920,7 @@ public class MainActivity extends BaseActivity {
                     tv_warning_yl.setVisibility(View.GONE);
                 }
             }
-            if (visibl != "") {
+            if (!visibl.equals("")) {
                 if (visibl.equals("1")) {
                     tv_visible.setVisibility(View.VISIBLE);
                     setBackStyleYellow(2);
@@ -3934,7 +3935,7 @@ public class MainActivity extends BaseActivity {
             SPUtils.getInitParam(this, "celsiusc3", "");
             SPUtils.getInitParam(this, "pressure3", "");
             String initdata = SPUtils.getInitParam(this, "initdata3", "");
-            if (initdata != "") {
+            if (!initdata.equals("")) {
                 String initData = SPUtils.getInitParam(this, "initdata3", "");
                 if (!initData.equals("1")) {
                     String hex4 = initData.substring(42, 44);
@@ -3977,7 +3978,7 @@ public class MainActivity extends BaseActivity {
                         bigDecimalPsi = bigDecimalPsi.setScale(1, BigDecimal.ROUND_HALF_UP);
                         tv_pressure3.setText(bigDecimalPsi + "");
                     } else if ("kpa".equals(SPUtils.getParam(this, "press_unit", ""))) {
-                        Double kPa = Double.valueOf(aDouble) * 102;
+                        Double kPa = Double.valueOf(aDouble) * 100;
                         BigDecimal bigDecimalKPa = new BigDecimal(kPa);
                         bigDecimalKPa = bigDecimalKPa.setScale(1, BigDecimal.ROUND_HALF_UP);
                         tv_pressure3.setText(bigDecimalKPa + "");
@@ -3992,26 +3993,26 @@ public class MainActivity extends BaseActivity {
             String warning_dl = SPUtils.getInitParam(this, "warningdl3", "");
             String warning_wd = SPUtils.getInitParam(this, "warningwd3", "");
             String warning_yl = SPUtils.getInitParam(this, "warningyl3", "");
-            if (warning_dl != "") {
+            if (!warning_dl.equals("")) {
                 tv_warning_dl.setText(warning_dl);
-            } else if (warning_dl == "") {
+            } else if (warning_dl.equals("")) {
                 tv_warning_dl.setVisibility(View.GONE);
             }
-            if (warning_wd != "") {
+            if (!warning_wd.equals("")) {
                 tv_warning_wd.setText(warning_wd);
-            } else if (warning_wd == "") {
+            } else if (warning_wd.equals("")) {
                 tv_warning_wd.setVisibility(View.GONE);
             }
-            if (warning_yl != "") {
+            if (!warning_yl.equals("")) {
                 tv_warning_yl.setText(warning_yl);
-            } else if (warning_yl == "") {
+            } else if (warning_yl.equals("")) {
                 tv_warning_yl.setVisibility(View.GONE);
             }
             String visible_dl = SPUtils.getInitParam(this, "visibledl3", "");
             String visible_wd = SPUtils.getInitParam(this, "visiblewd3", "");
             String visible_yl = SPUtils.getInitParam(this, "visibleyl3", "");
             String visibl = SPUtils.getInitParam(this, "visibl3", "");
-            if (visible_dl != "") {
+            if (!visible_dl.equals("")) {
                 if (visible_dl.equals("1")) {
                     tv_warning_dl.setVisibility(View.VISIBLE);
                     setBackStyleYellow(3);
@@ -4019,7 +4020,7 @@ public class MainActivity extends BaseActivity {
                     tv_warning_dl.setVisibility(View.GONE);
                 }
             }
-            if (visible_wd != "") {
+            if (!visible_wd.equals("")) {
                 if (visible_wd.equals("1")) {
                     tv_warning_wd.setVisibility(View.VISIBLE);
                     setBackStyleYellow(3);
@@ -4029,7 +4030,7 @@ public class MainActivity extends BaseActivity {
                     tv_warning_wd.setVisibility(View.GONE);
                 }
             }
-            if (visible_yl != "") {
+            if (!visible_yl.equals("")) {
                 if (visible_yl.equals("1")) {
                     tv_warning_yl.setVisibility(View.VISIBLE);
                     setBackStyleYellow(3);
@@ -4039,7 +4040,7 @@ public class MainActivity extends BaseActivity {
                     tv_warning_yl.setVisibility(View.GONE);
                 }
             }
-            if (visibl != "") {
+            if (!visibl.equals("")) {
                 if (visibl.equals("1")) {
                     tv_visible.setVisibility(View.VISIBLE);
                     setBackStyleYellow(3);
@@ -4054,7 +4055,7 @@ public class MainActivity extends BaseActivity {
             SPUtils.getInitParam(this, "celsiusc4", "");
             SPUtils.getInitParam(this, "pressure4", "");
             String initdata = SPUtils.getInitParam(this, "initdata4", "");
-            if (initdata != "") {
+            if (!initdata.equals("")) {
                 String initData = SPUtils.getInitParam(this, "initdata4", "");
                 if (!initData.equals("1")) {
                     String hex4 = initData.substring(42, 44);
@@ -4097,7 +4098,7 @@ public class MainActivity extends BaseActivity {
                         bigDecimalPsi = bigDecimalPsi.setScale(1, BigDecimal.ROUND_HALF_UP);
                         tv_pressure4.setText(bigDecimalPsi + "");
                     } else if ("kpa".equals(SPUtils.getParam(this, "press_unit", ""))) {
-                        Double kPa = Double.valueOf(aDouble) * 102;
+                        Double kPa = Double.valueOf(aDouble) * 100;
                         BigDecimal bigDecimalKPa = new BigDecimal(kPa);
                         bigDecimalKPa = bigDecimalKPa.setScale(1, BigDecimal.ROUND_HALF_UP);
                         tv_pressure4.setText(bigDecimalKPa + "");
@@ -4112,26 +4113,26 @@ public class MainActivity extends BaseActivity {
             String warning_dl = SPUtils.getInitParam(this, "warningdl4", "");
             String warning_wd = SPUtils.getInitParam(this, "warningwd4", "");
             String warning_yl = SPUtils.getInitParam(this, "warningyl4", "");
-            if (warning_dl != "") {
+            if (!warning_dl.equals("")) {
                 tv_warning_dl.setText(warning_dl);
-            } else if (warning_dl == "") {
+            } else if (warning_dl.equals("")) {
                 tv_warning_dl.setVisibility(View.GONE);
             }
-            if (warning_wd != "") {
+            if (!warning_wd.equals("")) {
                 tv_warning_wd.setText(warning_wd);
-            } else if (warning_wd == "") {
+            } else if (warning_wd.equals("")) {
                 tv_warning_wd.setVisibility(View.GONE);
             }
-            if (warning_yl != "") {
+            if (!warning_yl.equals("")) {
                 tv_warning_yl.setText(warning_yl);
-            } else if (warning_yl == "") {
+            } else if (warning_yl.equals("")) {
                 tv_warning_yl.setVisibility(View.GONE);
             }
             String visible_dl = SPUtils.getInitParam(this, "visibledl4", "");
             String visible_wd = SPUtils.getInitParam(this, "visiblewd4", "");
             String visible_yl = SPUtils.getInitParam(this, "visibleyl4", "");
             String visibl = SPUtils.getInitParam(this, "visibl4", "");
-            if (visible_dl != "") {
+            if (!visible_dl.equals("")) {
                 if (visible_dl.equals("1")) {
                     tv_warning_dl.setVisibility(View.VISIBLE);
                     setBackStyleYellow(4);
@@ -4139,7 +4140,7 @@ public class MainActivity extends BaseActivity {
                     tv_warning_dl.setVisibility(View.GONE);
                 }
             }
-            if (visible_wd != "") {
+            if (!visible_wd.equals("")) {
                 if (visible_wd.equals("1")) {
                     tv_warning_wd.setVisibility(View.VISIBLE);
                     setBackStyleYellow(4);
@@ -4149,7 +4150,7 @@ public class MainActivity extends BaseActivity {
                     tv_warning_wd.setVisibility(View.GONE);
                 }
             }
-            if (visible_yl != "") {
+            if (!visible_yl.equals("")) {
                 if (visible_yl.equals("1")) {
                     tv_warning_yl.setVisibility(View.VISIBLE);
                     setBackStyleYellow(4);
@@ -4159,7 +4160,7 @@ public class MainActivity extends BaseActivity {
                     tv_warning_yl.setVisibility(View.GONE);
                 }
             }
-            if (visibl != "") {
+            if (!visibl.equals("")) {
                 if (visibl.equals("1")) {
                     tv_visible.setVisibility(View.VISIBLE);
                     setBackStyleYellow(4);

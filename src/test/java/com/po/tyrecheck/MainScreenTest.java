@@ -27,10 +27,12 @@ import com.po.utils.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,6 +93,11 @@ public class MainScreenTest {
 		main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
 		idle();
 		assertEquals(app.getString(R.string.ac_main_ble_state2), text(main, R.id.tv_ble_state));
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		MainActivity without = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+		assertEquals(app.getString(R.string.ac_main_device_ble_err2), toast.getText().toString());
+		assertEquals(app.getString(R.string.ac_main_ble_state2), text(without, R.id.tv_ble_state));
 	}
 
 	@Test
@@ -271,6 +278,7 @@ public class MainScreenTest {
 		SPUtils.setInitParam(app, "initdata2", frame("81", CODE2, 1.5, 30, 100, "00", "00"));
 		SPUtils.setInitParam(app, "warningyl2", app.getString(R.string.ac_main_err2));
 		SPUtils.setInitParam(app, "visibleyl2", "1");
+		SPUtils.setInitParam(app, "initdata3", new String(""));
 		back(main);
 		assertEquals("21.8", MainActivity.getPressure(2));
 		assertEquals("30", MainActivity.getCelsius(2));
