@@ -117,8 +117,7 @@ public class BindingSwithch extends BaseActivity {
 		 // With exactly one stored car, all four tyre values being "0" means no car is bound, so
 		 // the list and label are hidden.
 		 if(mySqlite.fintDataCount()==1){
-		 	CarDataBean carDataBean=new CarDataBean();
-		 	carDataBean =mySqlite.findbyId();
+		 	CarDataBean carDataBean = mySqlite.findbyId();
 		 	String s1=carDataBean.getTyreone();
 		 	String s2=carDataBean.getTyretwo();
 		 	String s3=carDataBean.getTyrethree();

@@ -933,8 +933,7 @@ public class MainActivity extends BaseActivity {
 						// With exactly one car row, that row is used. Otherwise the car is looked
 						// up by the number saved under "currentcarnumber".
 						if(mySqlite.fintDataCount()==1){
-							CarDataBean carDataBean2 = new CarDataBean();
-							carDataBean2 = mySqlite.findbyId();
+							CarDataBean carDataBean2 = mySqlite.findbyId();
 							// All four stored tyres being "0" means no sensor is bound to this
 							// car. The keys are blanked so the check below rejects every packet.
 							if(carDataBean2.getTyreone().equals("0")&&carDataBean2.getTyretwo().equals("0")&&carDataBean2.getTyrethree().equals("0")&&carDataBean2.getTyrefour().equals("0")){
@@ -950,8 +949,7 @@ public class MainActivity extends BaseActivity {
 							}
 						}else{
 							carnumbersave = (String) SPUtils.getParam(MainActivity.this, "currentcarnumber","");
-							CarDataBean carDataBean3 = new CarDataBean();
-							carDataBean3 = mySqlite.findByCarNumber(carnumbersave);
+							CarDataBean carDataBean3 = mySqlite.findByCarNumber(carnumbersave);
 							keytypeone = carDataBean3.getTyreone();
 							keytypetwo = carDataBean3.getTyretwo();
 							keytypethree = carDataBean3.getTyrethree();
@@ -1646,7 +1644,7 @@ public class MainActivity extends BaseActivity {
         // empty, the first block hides the view and nulls it, so the second block is skipped. If
         // the MAC changed to a new value, only the second block runs. Either way the bind stub is
         // shown again.
-        if (!mac1.equals((String) SPUtils.getParam(this, "tyre1", ""))) {
+        if (!mac1.equals(SPUtils.getParam(this, "tyre1", ""))) {
             mac1 = (String) SPUtils.getParam(this, "tyre1", "");
             // This path requires view1 to be non-null when the MAC is cleared.
             if (mac1.equals("")) {
@@ -1663,7 +1661,7 @@ public class MainActivity extends BaseActivity {
                 showTyerBind(vs);
             }
         }
-        if (!mac2.equals((String) SPUtils.getParam(this, "tyre2", ""))) {
+        if (!mac2.equals(SPUtils.getParam(this, "tyre2", ""))) {
             mac2 = (String) SPUtils.getParam(this, "tyre2", "");
             if (mac2.equals("")) {
                 view2.setVisibility(View.GONE);
@@ -1679,7 +1677,7 @@ public class MainActivity extends BaseActivity {
                 showTyerBind(vs);
             }
         }
-        if (!mac3.equals((String) SPUtils.getParam(this, "tyre3", ""))) {
+        if (!mac3.equals(SPUtils.getParam(this, "tyre3", ""))) {
             mac3 = (String) SPUtils.getParam(this, "tyre3", "");
             if (mac3.equals("")) {
                 view3.setVisibility(View.GONE);
@@ -1695,7 +1693,7 @@ public class MainActivity extends BaseActivity {
                 showTyerBind(vs);
             }
         }
-        if (!mac4.equals((String) SPUtils.getParam(this, "tyre4", ""))) {
+        if (!mac4.equals(SPUtils.getParam(this, "tyre4", ""))) {
             mac4 = (String) SPUtils.getParam(this, "tyre4", "");
             if (mac4.equals("")) {
                 view4.setVisibility(View.GONE);
@@ -1792,11 +1790,11 @@ public class MainActivity extends BaseActivity {
             // Pressure arrives in bar. It is multiplied by 14.5 for psi and by 100 for kPa. For
             // example, 2.35 bar shows as 34.1 psi or 235.0 kPa. Bar keeps two decimals, and any
             // unit other than "psi" or "kpa" falls back to bar.
-            if("psi".equals((String) SPUtils.getParam(MainActivity.this, "press_unit", ""))){
+            if("psi".equals(SPUtils.getParam(MainActivity.this, "press_unit", ""))){
                 double tmp = Double.valueOf(press) * 14.5;
                 tv_pressure4.setText("" + new BigDecimal(tmp).setScale(1, BigDecimal.ROUND_HALF_UP));
                 tv_pressure_symbol4.setText(getString(R.string.ac_set_press_unit_psi));
-            }else if("kpa".equals((String) SPUtils.getParam(MainActivity.this, "press_unit", ""))){
+            }else if("kpa".equals(SPUtils.getParam(MainActivity.this, "press_unit", ""))){
                 double tmp = Double.valueOf(press) * 100;
                 tv_pressure4.setText("" + new BigDecimal(tmp).setScale(1, BigDecimal.ROUND_HALF_UP));
                 tv_pressure_symbol4.setText(getString(R.string.ac_set_press_unit_kpa));
@@ -1805,10 +1803,10 @@ public class MainActivity extends BaseActivity {
                 tv_pressure4.setText("" + new BigDecimal(tmp).setScale(2, BigDecimal.ROUND_HALF_UP));
                 tv_pressure_symbol4.setText(getString(R.string.ac_set_press_unit_bar));
             }
-            if("f".equals((String) SPUtils.getParam(MainActivity.this, "temp_unit", ""))){
+            if("f".equals(SPUtils.getParam(MainActivity.this, "temp_unit", ""))){
                 // The Fahrenheit value is truncated before 32 is added, not rounded. For example,
                 // 23 °C gives 41.4, which is cut to 41, then becomes 73 °F.
-                int tmp = (int) (Integer.valueOf(temp) * 1.8) + 32;
+                int tmp = (int) (temp * 1.8) + 32;
                 tv_celsius4.setText(tmp + "");
                 tv_celsius_symbol4.setText(getString(R.string.ac_set_temp_unit_f));
             }else{
@@ -1900,7 +1898,7 @@ public class MainActivity extends BaseActivity {
             int temp = getTemp(datastring);
             // The unit is read from settings on every reading, so a change there shows up on the
             // next update.
-            if ("psi".equals((String) SPUtils.getParam(this, "press_unit", ""))) {
+            if ("psi".equals(SPUtils.getParam(this, "press_unit", ""))) {
                 // Converts bar to psi with a factor of 14.5, rounded half-up to one decimal. For
                 // example, 2.2 bar gives 31.9 psi.
                 double st = Double.valueOf(press) * 14.5;
@@ -1910,7 +1908,7 @@ public class MainActivity extends BaseActivity {
                 BigDecimal bf2 = b1.setScale(1, BigDecimal.ROUND_HALF_UP);
                 tv_pressure3.setText("" + bf2);
                 tv_pressure_symbol3.setText(this.getString(R.string.ac_set_press_unit_psi));
-            } else if ("kpa".equals((String) SPUtils.getParam(this, "press_unit", ""))) {
+            } else if ("kpa".equals(SPUtils.getParam(this, "press_unit", ""))) {
                 // Converts bar to kPa. For example, 2.2 bar gives 220.0.
                 double st = Double.valueOf(press) * 100;
                 BigDecimal b1 = new BigDecimal(st);
@@ -1926,10 +1924,10 @@ public class MainActivity extends BaseActivity {
                 tv_pressure_symbol3.setText(this.getString(R.string.ac_set_press_unit_bar));
             }
 
-            if ("f".equals((String) SPUtils.getParam(this, "temp_unit", ""))) {
+            if ("f".equals(SPUtils.getParam(this, "temp_unit", ""))) {
                 // The Fahrenheit result is cut down to an int, not rounded. For example, 21 °C
                 // gives 37.8, which becomes 37, plus 32 gives 69.
-                int btemp = (int) (Integer.valueOf(temp) * 1.8) + 32;
+                int btemp = (int) (temp * 1.8) + 32;
                 tv_celsius3.setText("" + btemp);
                 tv_celsius_symbol3.setText(this.getString(R.string.ac_set_temp_unit_f));
             } else {
@@ -2024,13 +2022,13 @@ public class MainActivity extends BaseActivity {
         }else {
             String press = getPress(datastring);
             int temp = getTemp(datastring);
-            if ("psi".equals((String) SPUtils.getParam(this, "press_unit", ""))) {
+            if ("psi".equals(SPUtils.getParam(this, "press_unit", ""))) {
                 double st = Double.valueOf(press) * 14.5;
                 BigDecimal b1 = new BigDecimal(st);
                 BigDecimal bf2 = b1.setScale(1, BigDecimal.ROUND_HALF_UP);
                 tv_pressure2.setText("" + bf2);
                 tv_pressure_symbol2.setText(this.getString(R.string.ac_set_press_unit_psi));
-            } else if ("kpa".equals((String) SPUtils.getParam(this, "press_unit", ""))) {
+            } else if ("kpa".equals(SPUtils.getParam(this, "press_unit", ""))) {
                 double st = Double.valueOf(press) * 100;
                 BigDecimal b1 = new BigDecimal(st);
                 BigDecimal bf2 = b1.setScale(1, BigDecimal.ROUND_HALF_UP);
@@ -2044,8 +2042,8 @@ public class MainActivity extends BaseActivity {
                 tv_pressure_symbol2.setText(this.getString(R.string.ac_set_press_unit_bar));
             }
 
-            if ("f".equals((String) SPUtils.getParam(this, "temp_unit", ""))) {
-                int btemp = (int) (Integer.valueOf(temp) * 1.8) + 32;
+            if ("f".equals(SPUtils.getParam(this, "temp_unit", ""))) {
+                int btemp = (int) (temp * 1.8) + 32;
                 tv_celsius2.setText("" + btemp);
                 tv_celsius_symbol2.setText(this.getString(R.string.ac_set_temp_unit_f));
             } else {
@@ -2127,13 +2125,13 @@ public class MainActivity extends BaseActivity {
         }else {
             String press = getPress(datastring);
             int temp = getTemp(datastring);
-            if ("psi".equals((String) SPUtils.getParam(this, "press_unit", ""))) {
+            if ("psi".equals(SPUtils.getParam(this, "press_unit", ""))) {
                 double st = Double.valueOf(press) * 14.5;
                 BigDecimal b1 = new BigDecimal(st);
                 BigDecimal bf2 = b1.setScale(1, BigDecimal.ROUND_HALF_UP);
                 tv_pressure1.setText("" + bf2);
                 tv_pressure_symbol1.setText(this.getString(R.string.ac_set_press_unit_psi));
-            } else if ("kpa".equals((String) SPUtils.getParam(this, "press_unit", ""))) {
+            } else if ("kpa".equals(SPUtils.getParam(this, "press_unit", ""))) {
                 double st = Double.valueOf(press) * 100;
                 BigDecimal b1 = new BigDecimal(st);
                 BigDecimal bf2 = b1.setScale(1, BigDecimal.ROUND_HALF_UP);
@@ -2147,8 +2145,8 @@ public class MainActivity extends BaseActivity {
                 tv_pressure_symbol1.setText(this.getString(R.string.ac_set_press_unit_bar));
             }
 
-            if ("f".equals((String) SPUtils.getParam(this, "temp_unit", ""))) {
-                int btemp = (int) (Integer.valueOf(temp) * 1.8) + 32;
+            if ("f".equals(SPUtils.getParam(this, "temp_unit", ""))) {
+                int btemp = (int) (temp * 1.8) + 32;
                 tv_celsius1.setText("" + btemp);
                 tv_celsius_symbol1.setText(this.getString(R.string.ac_set_temp_unit_f));
             } else {
@@ -2708,13 +2706,13 @@ public class MainActivity extends BaseActivity {
 		tv_pressure = (TextView) v.findViewById(R.id.tv_pressure);
 		tv_pressure_symbol = (TextView) v.findViewById(R.id.tv_pressure_symbol);
 		// For a unit other than "psi" or "kpa", the symbol keeps the layout's text.
-		if ("psi".equals((String) SPUtils.getParam(this, "press_unit", "")))
+		if ("psi".equals(SPUtils.getParam(this, "press_unit", "")))
 			tv_pressure_symbol.setText(getString(R.string.ac_set_press_unit_psi));
-		else if ("kpa".equals((String) SPUtils.getParam(this, "press_unit", "")))
+		else if ("kpa".equals(SPUtils.getParam(this, "press_unit", "")))
 			tv_pressure_symbol.setText(getString(R.string.ac_set_press_unit_kpa));
 		tv_celsius_symbol = (TextView) v.findViewById(R.id.tv_celsius_symbol);
 		// Only "f" changes the temperature symbol. Every other value keeps the layout's text.
-		if ("f".equals((String) SPUtils.getParam(this, "temp_unit", "")))
+		if ("f".equals(SPUtils.getParam(this, "temp_unit", "")))
 			tv_celsius_symbol.setText(getString(R.string.ac_set_temp_unit_f));
 		iv_line = (ImageView) v.findViewById(R.id.iv_line);
 		iv_layer1 = (ImageView) v.findViewById(R.id.iv_layer1);
@@ -2845,7 +2843,7 @@ public class MainActivity extends BaseActivity {
         if ("f".equals(SPUtils.getParam(MainActivity.this, "temp_unit", ""))) {//华氏
             // This converts to Fahrenheit and truncates toward zero before adding 32. For example,
             // 25 × 1.8 = 45.0, giving 77, and 26 × 1.8 = 46.8, giving 46 + 32 = 78.
-            tv_temp.setText(((int) (Integer.valueOf(temp) * 1.8) + 32) + "");
+            tv_temp.setText(((int) (temp * 1.8) + 32) + "");
         } else {
             tv_temp.setText(temp + "");
         }
@@ -3677,7 +3675,7 @@ public class MainActivity extends BaseActivity {
                         // The product is cast to int before 32 is added, so the fraction is cut
                         // rather than rounded. For example, 26 °C gives 46.8, which becomes 46, so
                         // 78 is shown.
-                        int intF = (int) (Integer.valueOf(intC) * 1.8) + 32;
+                        int intF = (int) (intC * 1.8) + 32;
                         tv_celsius1.setText(intF + "");
                     } else {
                         tv_celsius1.setText(intC + "");
@@ -3829,7 +3827,7 @@ public class MainActivity extends BaseActivity {
                     }
                     //摄氏度和华氏度之间的转换
                     if ("f".equals(SPUtils.getParam(this, "temp_unit", ""))) {
-                        int intF = (int) (Integer.valueOf(intC) * 1.8) + 32;
+                        int intF = (int) (intC * 1.8) + 32;
                         tv_celsius2.setText(intF + "");
                     } else {
                         tv_celsius2.setText(intC + "");
@@ -3951,7 +3949,7 @@ public class MainActivity extends BaseActivity {
                     }
                     //摄氏度和华氏度之间的转换
                     if ("f".equals(SPUtils.getParam(this, "temp_unit", ""))) {
-                        int intF = (int) (Integer.valueOf(intC) * 1.8) + 32;
+                        int intF = (int) (intC * 1.8) + 32;
                         tv_celsius3.setText(intF + "");
                     } else {
                         tv_celsius3.setText(intC + "");
@@ -4071,7 +4069,7 @@ public class MainActivity extends BaseActivity {
                     }
                     //摄氏度和华氏度之间的转换
                     if ("f".equals(SPUtils.getParam(this, "temp_unit", ""))) {
-                        int intF = (int) (Integer.valueOf(intC) * 1.8) + 32;
+                        int intF = (int) (intC * 1.8) + 32;
                         tv_celsius4.setText(intF + "");
                     } else {
                         tv_celsius4.setText(intC + "");

@@ -438,7 +438,7 @@ public class SetActivity extends Activity {
 		// currentPressUpper and currentPressLower are assigned before any requestFocus call below.
 		// Gaining focus runs the matching focus listener, which parses both values and rewrites
 		// press_unit.
-		if ("psi".equals((String) SPUtils.getParam(this, "press_unit", ""))) {
+		if ("psi".equals(SPUtils.getParam(this, "press_unit", ""))) {
 			bt_psi.requestFocus();
 			if (!TextUtils.isEmpty(currentPressUpper)) {
 				double currentPress2 = Double.valueOf(currentPressUpper) * 14.5;
@@ -459,7 +459,7 @@ public class SetActivity extends Activity {
 						+ new BigDecimal(currentPress3).setScale(1,
 								BigDecimal.ROUND_HALF_UP));
 			}
-		} else if ("kpa".equals((String) SPUtils.getParam(this, "press_unit", ""))) {
+		} else if ("kpa".equals(SPUtils.getParam(this, "press_unit", ""))) {
 			bt_kpa.requestFocus();
 			if (!TextUtils.isEmpty(currentPressUpper)) {
 				double currentPress2 = Double.valueOf(currentPressUpper) * 100;

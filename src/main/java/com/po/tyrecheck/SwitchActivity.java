@@ -317,8 +317,7 @@ public class SwitchActivity extends BaseActivity {
 		state = "" + (SPUtils.getParam(this, "changestate", false));
 		if (state.equals("true")) {
 			String number = "" + SPUtils.getParam(this, "currentcarnumber", "");
-			CarDataBean carDataBean = new CarDataBean();
-			carDataBean = mySqlite.findByCarNumber(number);
+			CarDataBean carDataBean = mySqlite.findByCarNumber(number);
 			Log.i("statelxx", carDataBean.getTyreone() + "zhixing");
 			if (!(carDataBean.getTyreone().equals("0"))) {
 				tv_tyre1.setText(carDataBean.getTyreone());
@@ -346,7 +345,7 @@ public class SwitchActivity extends BaseActivity {
 			}
 		} else {
 			String number = "" + SPUtils.getParam(this, "currentcarnumber", "");
-			CarDataBean carDataBean = new CarDataBean();
+			CarDataBean carDataBean;
 			// With no current car number stored, the row for car number "1" is shown.
 			if (number.trim().equals("")) {
 				carDataBean = mySqlite.findByCarNumber("1");

@@ -46,7 +46,7 @@ public class CommonUtil {
 //屏幕跳转Action对应的参数定义	
 	Context tx ;
 	public CommonUtil(Context con){
-		tx = con;;
+		tx = con;
 	}
 	/**
 	 * Codes follow the pattern wheel digits then warning kind: first digit 1 for left and 2 for

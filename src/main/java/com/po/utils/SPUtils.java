@@ -244,7 +244,7 @@ public class SPUtils {
 		SharedPreferences sp = context.getSharedPreferences(PRETYRE_NAME,
 				Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
-			editor.putString(key, (String) object);
+			editor.putString(key, object);
 		editor.commit();
 	}
 	// 基本获取工具
@@ -252,14 +252,14 @@ public class SPUtils {
 			String defaultObject) {
 		SharedPreferences sp = context.getSharedPreferences(PRETYRE_NAME,
 				Context.MODE_PRIVATE);
-		return sp.getString(key, (String) defaultObject);
+		return sp.getString(key, defaultObject);
 	}
 	public static void setInitParam(Context context, String key,
 			String object) {
 		SharedPreferences sp = context.getSharedPreferences(INITMESSAGE,
 				Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
-			editor.putString(key, (String) object);
+			editor.putString(key, object);
 		editor.commit();
 	}
 	// 基本获取工具
@@ -267,7 +267,7 @@ public class SPUtils {
 			String defaultObject) {
 		SharedPreferences sp = context.getSharedPreferences(INITMESSAGE,
 				Context.MODE_PRIVATE);
-		return sp.getString(key, (String) defaultObject);
+		return sp.getString(key, defaultObject);
 	}
 	// 移除基本数据
 	public static void delete(Context context, String key) {

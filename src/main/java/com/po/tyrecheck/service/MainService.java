@@ -351,8 +351,7 @@ public class MainService extends Service {
 		// shorter than 54 characters, so every substring here stays in range.
 		if(MANUFACTURER_NUMBER.equals(messageOut.substring(18, 22))){ //匹配厂商编号
 			if(mySqlite.fintDataCount() == 1){
-				CarDataBean data = new CarDataBean();
-				data = mySqlite.findbyId();
+				CarDataBean data = mySqlite.findbyId();
 				//如果初始值均=0
 				if(data.getTyreone().equals("0") && data.getTyretwo().equals("0") && data.getTyrethree().equals("0") && data.getTyrefour().equals("0")){ 
 					// Empty strings never equal a 6-character substring, so a car whose tyre codes
@@ -373,8 +372,7 @@ public class MainService extends Service {
 				// reads "carnumbersave". The record found for it must not be null, because its
 				// getters are called directly.
 				carnumbersave = (String) SPUtils.getParam(this,"currentcarnumber", ""); //读取上次选过的车辆编码
-				CarDataBean data = new CarDataBean();
-				data = mySqlite.findByCarNumber(carnumbersave);
+				CarDataBean data = mySqlite.findByCarNumber(carnumbersave);
 				keytypeone = data.getTyreone();
 				keytypetwo = data.getTyretwo();
 				keytypethree = data.getTyrethree();
@@ -485,8 +483,7 @@ public class MainService extends Service {
 		// Unlike sendbleMessage, the tyre codes are reloaded before the manufacturer check, so the
 		// database is read for every new non-duplicate string.
 		if(mySqlite.fintDataCount() == 1){
-			CarDataBean data = new CarDataBean();
-			data = mySqlite.findbyId();
+			CarDataBean data = mySqlite.findbyId();
 			//如果初始值均=0
 			if(data.getTyreone().equals("0") && data.getTyretwo().equals("0") && data.getTyrethree().equals("0") && data.getTyrefour().equals("0")){ 
 				keytypeone = ""; //初始化选到空字符，但不为null
@@ -501,8 +498,7 @@ public class MainService extends Service {
 			}
 		}else{ //在车辆信息编辑中选用最后选用的车辆编码
 			carnumbersave = (String) SPUtils.getParam(this,"carnumbersave", ""); //读取上次选过的车辆编码
-			CarDataBean data = new CarDataBean();
-			data = mySqlite.findByCarNumber(carnumbersave);
+			CarDataBean data = mySqlite.findByCarNumber(carnumbersave);
 			keytypeone = data.getTyreone();
 			keytypetwo = data.getTyretwo();
 			keytypethree = data.getTyrethree();
@@ -642,7 +638,6 @@ public class MainService extends Service {
 	}
 
 	public static int getTemp(String msg) {
-		new BigInteger("0");
 		//反转数据，从后往前取值
 		String db7 = msg.substring(42,44);
 		String db6 = msg.substring(44,46);
