@@ -1475,9 +1475,9 @@ public class MainActivity extends BaseActivity {
 	}
 
     //恢复单个轮胎的默认显示样式
-    private void resumeBackStyle(int i, boolean z) {
-        if (i == 0) {
-            if (!z) {
+    private void resumeBackStyle(int index, boolean bound) {
+        if (index == 0) {
+            if (!bound) {
                 tv_celsius1.setText(getString(R.string.ac_main_no_data));
                 tv_pressure1.setText(getString(R.string.ac_main_no_data));
                 if (SPUtils.SHOUDONG1) {
@@ -1505,8 +1505,8 @@ public class MainActivity extends BaseActivity {
             // Clearing the stored broadcast record stops the old reading from being shown again on
             // a later start.
             SPUtils.setParam(this, "broadcast_sp_tyre1", "");
-        } else if (i == 1) {
-            if (!z) {
+        } else if (index == 1) {
+            if (!bound) {
                 tv_celsius2.setText(getString(R.string.ac_main_no_data));
                 tv_pressure2.setText(getString(R.string.ac_main_no_data));
                 if (SPUtils.SHOUDONG2) {
@@ -1529,8 +1529,8 @@ public class MainActivity extends BaseActivity {
             iv_layer22.setImageDrawable(getResources().getDrawable(R.drawable.ic_tyre_layer2));
             iv_line2.setImageDrawable(getResources().getDrawable(R.drawable.ic_tyre_line));
             SPUtils.setParam(this, "broadcast_sp_tyre2", "");
-        } else if (i == 2) {
-            if (!z) {
+        } else if (index == 2) {
+            if (!bound) {
                 tv_celsius3.setText(getString(R.string.ac_main_no_data));
                 tv_pressure3.setText(getString(R.string.ac_main_no_data));
                 if (SPUtils.SHOUDONG3) {
@@ -1553,8 +1553,8 @@ public class MainActivity extends BaseActivity {
             iv_layer23.setImageDrawable(getResources().getDrawable(R.drawable.ic_tyre_layer2));
             iv_line3.setImageDrawable(getResources().getDrawable(R.drawable.ic_tyre_line));
             SPUtils.setParam(this, "broadcast_sp_tyre3", "");
-        } else if (i == 3) {
-            if (!z) {
+        } else if (index == 3) {
+            if (!bound) {
                 tv_celsius4.setText(getString(R.string.ac_main_no_data));
                 tv_pressure4.setText(getString(R.string.ac_main_no_data));
                 if (SPUtils.SHOUDONG4) {

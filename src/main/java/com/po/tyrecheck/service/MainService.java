@@ -54,7 +54,7 @@ public class MainService extends Service {
 	public static ScanCallback lScanCallback;
 	private static Handler handler;
 	//模式
-	private static boolean vision = false;
+	private static boolean isVersionFive = false;
 	//胎压接收
 	private Message mMessage;
 	//数据库
@@ -105,21 +105,21 @@ public class MainService extends Service {
 		MainService.bluetoothManager = bluetoothManager;
 		MainService.bluetoothAdapter = bluetoothAdapter;
 		MainService.handler = handler;
-		// vision=false selects the LeScanCallback path for Android versions below 5.0.
-		vision=false;
+		// isVersionFive=false selects the LeScanCallback path for Android versions below 5.0.
+		isVersionFive=false;
 	}
 	
 	//线程开启初始化,5版本
 	@SuppressLint("NewApi")
 	public static void startRun5(BluetoothLeScanner lscanner,ScanCallback lScanCallback, BluetoothManager bluetoothManager, BluetoothAdapter bluetoothAdapter, Handler handler) {
 		// The lscanner argument is ignored, and the scanner is taken from the adapter instead.
-		// vision=true selects the ScanCallback path in onStartCommand and in the scan timer.
+		// isVersionFive=true selects the ScanCallback path in onStartCommand and in the scan timer.
 		MainService.lscanner = bluetoothAdapter.getBluetoothLeScanner();
 		MainService.lScanCallback = lScanCallback;
 		MainService.bluetoothManager = bluetoothManager;
 		MainService.bluetoothAdapter = bluetoothAdapter;
 		MainService.handler = handler;
-		vision=true;
+		isVersionFive=true;
 	}
 	
 	@SuppressLint("NewApi")
@@ -148,7 +148,7 @@ public class MainService extends Service {
 		// it opens MainActivity when tapped.
 		startForeground(6530, notification);
 		
-		if(!vision){
+		if(!isVersionFive){
 			//开启监听
 			onLeScanBle ();
 			//开始扫描
@@ -560,7 +560,7 @@ public class MainService extends Service {
 			// Legacy scans are retried every 5 seconds. Scans on API 21 and above are retried
 			// every 10 seconds, both after a first delay of 5 seconds; Android 7 and later
 			// throttle an app that starts more than five scans in 30 seconds.
-			if(!vision){
+			if(!isVersionFive){
 				task = new TimerTask() {
 					@Override
 					public void run() {
