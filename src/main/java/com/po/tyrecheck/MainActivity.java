@@ -825,7 +825,7 @@ public class MainActivity extends BaseActivity {
 
 	     				if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
 	     					Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-	     					startActivityForResult(enableBtIntent, 0);
+	     					startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
 	     				}
 	     				tv_ble_state.setText(getString(R.string.ac_main_ble_state2));
 		                tv_ble_state.setTextColor(getResources().getColor(R.color.text_red));					
@@ -842,9 +842,9 @@ public class MainActivity extends BaseActivity {
 				if(intent.getAction().equals(Intent.ACTION_TIME_TICK)){
 					long now = new Date().getTime();
 					long broad = (long) SPUtils.getParam(MainActivity.this, "time_get_broad1", 0L);
-					// 600000 ms is 10 minutes without a packet for this wheel. A missing key reads
-					// as 0L, which counts as stale at once.
-					if(now-broad>600000){//10分钟开关
+					// TIME_GET_BORAD is 10 minutes without a packet for this wheel. A missing key
+					// reads as 0L, which counts as stale at once.
+					if(now-broad>TIME_GET_BORAD){//10分钟开关
 						// The static wheel views exist only after initView. Until then the timeout
 						// is ignored.
 						if(tv_celsius1 !=null){
@@ -853,21 +853,21 @@ public class MainActivity extends BaseActivity {
 						}
 					}
 					long rightTop = (long) SPUtils.getParam(MainActivity.this, "time_get_broad2",0l);
-					if((now-rightTop)>600000){
+					if((now-rightTop)>TIME_GET_BORAD){
 						if(tv_celsius2 !=null){
 							righttop_stop=true;
 							stopfun();
 						}
 					}
 					long leftbottom = (long) SPUtils.getParam(MainActivity.this, "time_get_broad3", 0l);
-					if((now-leftbottom)>600000){
+					if((now-leftbottom)>TIME_GET_BORAD){
 						if(tv_celsius3 !=null){
 							leftbottom_stop=true;
 							stopfun();
 						}
 					}
 					long rightbottom = (long) SPUtils.getParam(MainActivity.this, "time_get_broad4", 0l);
-					if((now-rightbottom)>600000){
+					if((now-rightbottom)>TIME_GET_BORAD){
 						if(tv_celsius4 !=null){
 							rightbottom_stop=true;
 							stopfun();
@@ -967,7 +967,7 @@ public class MainActivity extends BaseActivity {
 								// The raw hex record is saved under initdataN before the handler
 								// sees it. Message codes 11–14 correspond to wheels 1–4.
 								SPUtils.setInitParam(MainActivity.this, "initdata1", msgdata);
-								mMessage.what =11;
+								mMessage.what = HANDLER_BLE_MESSAGE1;
 								mMessage.obj = msgdata;
 							try {
 								// Holds the scan callback thread for 50 ms per accepted packet
@@ -981,7 +981,7 @@ public class MainActivity extends BaseActivity {
 								Log.i("lxx","zhixing");
 							}else if((msgdata.substring(22,24)).equals(SPUtils.PRETYRE2)&&((msgdata.substring(28,34)).equals(keytypetwo))){
 								SPUtils.setInitParam(MainActivity.this, "initdata2", msgdata);
-								mMessage.what =12;
+								mMessage.what = HANDLER_BLE_MESSAGE2;
 								mMessage.obj = msgdata;
 								try {
 									Thread.sleep(50);
@@ -992,7 +992,7 @@ public class MainActivity extends BaseActivity {
 								
 							}else if((msgdata.substring(22,24)).equals(SPUtils.PRETYRE3)&&(msgdata.substring(28,34)).equals(keytypethree)){
 								SPUtils.setInitParam(MainActivity.this, "initdata3", msgdata);
-								mMessage.what =13;
+								mMessage.what = HANDLER_BLE_MESSAGE3;
 								mMessage.obj = msgdata;
 								try {
 									Thread.sleep(50);
@@ -1003,7 +1003,7 @@ public class MainActivity extends BaseActivity {
 								handler.sendMessage(mMessage);
 							}else if((msgdata.substring(22,24)).equals(SPUtils.PRETYRE4)&&((msgdata.substring(28,34))).equals(keytypefour)){
 								SPUtils.setInitParam(MainActivity.this, "initdata4", msgdata);
-								mMessage.what =14;
+								mMessage.what = HANDLER_BLE_MESSAGE4;
 								mMessage.obj = msgdata;
 
 							try {
@@ -1027,7 +1027,7 @@ public class MainActivity extends BaseActivity {
 			super.onActivityResult(requestCode, resultCode, data);
 			
 			// Request code 0 is the enable-Bluetooth prompt. Declining it closes the activity.
-			if (requestCode == 0) {
+			if (requestCode == REQUEST_ENABLE_BT) {
 				if (resultCode == Activity.RESULT_OK) {
 				}else{
 					finish();
@@ -1629,14 +1629,14 @@ public class MainActivity extends BaseActivity {
         if (bluetoothAdapter != null) {
             if (!bluetoothAdapter.isEnabled()) {
                 if (handler != null) {
-                    handler.sendEmptyMessage(21);
+                    handler.sendEmptyMessage(HANDLER_STARTACTIVITY);
                 }
             } else {
                 tv_ble_state.setText(getString(R.string.ac_main_ble_state1));
                 tv_ble_state.setTextColor(getResources().getColor(R.color.text_green));
             }
         } else {
-            handler.sendEmptyMessage(21);
+            handler.sendEmptyMessage(HANDLER_STARTACTIVITY);
         }
 
         // The stored MAC is compared against the cached field, so the layout is only rebuilt when
@@ -2864,27 +2864,26 @@ public class MainActivity extends BaseActivity {
             long itemLong = new Date().getTime();
             if (sign == 1) {
                 // The battery voice code is queued at most once per hour per tyre. The last alert
-                // time is kept in preferences, so this limit also holds across restarts. 1000 *
-                // 3600 = 3,600,000 ms. It is computed in int and does not overflow.
-                if ((itemLong - (long) SPUtils.getParam(this, "power_err_time1", (long) 0)) > 1000 * 3600) {
+                // time is kept in preferences, so this limit also holds across restarts.
+                if ((itemLong - (long) SPUtils.getParam(this, "power_err_time1", (long) 0)) > POWER_ERR_TIME) {
                     SPUtils.setParam(this, "power_err_time1", itemLong);
                     if (!list_voice.contains(9))
                         list_voice.add(9);
                 }
             } else if (sign == 2) {
-                if ((itemLong - (long) SPUtils.getParam(this, "power_err_time2", (long) 0)) > 1000 * 3600) {
+                if ((itemLong - (long) SPUtils.getParam(this, "power_err_time2", (long) 0)) > POWER_ERR_TIME) {
                     SPUtils.setParam(this, "power_err_time2", itemLong);
                     if (!list_voice.contains(21))
                         list_voice.add(21);
                 }
             } else if (sign == 3) {
-                if ((itemLong - (long) SPUtils.getParam(this, "power_err_time3", (long) 0)) > 1000 * 3600) {
+                if ((itemLong - (long) SPUtils.getParam(this, "power_err_time3", (long) 0)) > POWER_ERR_TIME) {
                     SPUtils.setParam(this, "power_err_time3", itemLong);
                     if (!list_voice.contains(3))
                         list_voice.add(3);
                 }
             } else if (sign == 4) {
-                if ((itemLong - (long) SPUtils.getParam(this, "power_err_time4", (long) 0)) > 1000 * 3600) {
+                if ((itemLong - (long) SPUtils.getParam(this, "power_err_time4", (long) 0)) > POWER_ERR_TIME) {
                     SPUtils.setParam(this, "power_err_time4", itemLong);
                     if (!list_voice.contains(15))
                         list_voice.add(15);
@@ -3455,7 +3454,7 @@ public class MainActivity extends BaseActivity {
             }
 
             if (((String) SPUtils.getParam(this, "clicktag", "")).equals("true")) {
-                handler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(HANDLER_VOICE);
             }
         }
 
@@ -3482,7 +3481,7 @@ public class MainActivity extends BaseActivity {
                 // that is, when no other position was already flagged. errTyre is static, so this
                 // state is shared by every instance and outlives the activity.
                 if (!errTyre[0] && !errTyre[1] && !errTyre[2] && !errTyre[3]) {
-                    handler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(HANDLER_VOICE);
                 }
 
                 errTyre[sign - 1] = true;
@@ -3684,7 +3683,7 @@ public class MainActivity extends BaseActivity {
                 // The stored value "1" is a marker rather than a frame. Instead of decoding, it
                 // sends message 900 for position 1; positions 2 to 4 use 901 to 903.
                 if (initdata.equals("1") && tv_wd_number != null) {
-                    handler.sendEmptyMessage(900);
+                    handler.sendEmptyMessage(HANDLER_RESUME_ONE);
                 }
             }
             // Pressure is read from the same frame but from characters 34 to 41, just ahead of the
@@ -3835,7 +3834,7 @@ public class MainActivity extends BaseActivity {
                 }
                 if (initdata.equals("1") && tv_wd_number != null) {
                     // The marker "1" sends message 901 instead of decoding a frame.
-                    handler.sendEmptyMessage(901);
+                    handler.sendEmptyMessage(HANDLER_RESUME_TWO);
                 }
             }
             if (!initdata.equals("")) {
@@ -3957,7 +3956,7 @@ public class MainActivity extends BaseActivity {
                 }
                 if (initdata.equals("1") && tv_wd_number != null) {
                     // The marker "1" sends message 902.
-                    handler.sendEmptyMessage(902);
+                    handler.sendEmptyMessage(HANDLER_RESUME_THREE);
                 }
             }
             if (!initdata.equals("")) {
@@ -4077,7 +4076,7 @@ public class MainActivity extends BaseActivity {
                 }
                 if (initdata.equals("1") && tv_wd_number != null) {
                     // The marker "1" sends message 903.
-                    handler.sendEmptyMessage(903);
+                    handler.sendEmptyMessage(HANDLER_RESUME_FOUR);
                 }
             }
             if (!initdata.equals("")) {
